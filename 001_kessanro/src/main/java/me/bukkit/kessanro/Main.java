@@ -42,6 +42,7 @@ public class Main extends JavaPlugin implements Listener {
         getLogger().info("Hubhub rewritten is enabled");
         getLogger().info("----------------");
         plugin = this;
+        functions.plugin = this;
         Bukkit.getServer().getPluginManager().registerEvents(this, this);
         this.saveDefaultConfig();
     }
@@ -85,6 +86,7 @@ public class Main extends JavaPlugin implements Listener {
     private Scoreboard board;
 
 
+    @EventHandler
     public void onPlayerQuit(PlayerQuitEvent e) {
         bossbar.removePlayer(e.getPlayer());
 
@@ -159,6 +161,7 @@ public class Main extends JavaPlugin implements Listener {
                 } else {
                     player.sendMessage(colorize("&lPERMISSIONS&r&4>> sorry you do not have the hh.admin permission ",null));
                 }
+            }
 
 
                 if (cmd.getName().equalsIgnoreCase("sbd")) {
@@ -166,7 +169,6 @@ public class Main extends JavaPlugin implements Listener {
                     player.sendMessage(ChatColor.AQUA + "[hubhub]scoreboard disabled");
                 }
 
-            }
 
 
 

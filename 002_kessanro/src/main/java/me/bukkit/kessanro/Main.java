@@ -111,6 +111,7 @@ public class Main extends JavaPlugin implements Listener {
 					player.sendMessage(ChatColor.AQUA+"[hubhub]do /sb to test");}else{
 				player.sendMessage(ChatColor.RED+"[hubhub]sorry your not op or have the hh.admin permission so no chanching scoreboard for you");
 					}
+			}
 			
 				/**
 				 * disabling scoreboard: only sends a notice
@@ -121,7 +122,6 @@ public class Main extends JavaPlugin implements Listener {
 						player.sendMessage(ChatColor.AQUA+"[hubhub]atm there is bugs");
 					
 				}
-			}
 			/**
 			 * a help command
 			 * @return help message

@@ -1,0 +1,32 @@
+// Stand-in for the Bukkit API's BukkitScheduler (not the real API): sync repeating tasks, run as the server ticks.
+package org.bukkit.scheduler;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.bukkit.plugin.Plugin;
+
+public class BukkitScheduler {
+    /** Each task with its next tick and its period. */
+    private final Map<Runnable, long[]> tasks = new LinkedHashMap<>();
+    private long now;
+
+    public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
+        tasks.put(task, new long[] {now + delay, period});
+        return tasks.size();
+    }
+
+    /** Stand-in only: lets the server's ticks pass. */
+    public void tick(int count) {
+        for (int i = 0; i < count; i++) {
+            now++;
+            for (Map.Entry<Runnable, long[]> task : new ArrayList<>(tasks.entrySet())) {
+                if (task.getValue()[0] == now) {
+                    task.getValue()[0] += task.getValue()[1];
+                    task.getKey().run();
+                }
+            }
+        }
+    }
+}
