@@ -3,11 +3,11 @@
 package org.bukkit.configuration.file;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.io.Writer;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -55,7 +55,7 @@ public class FileConfiguration {
     }
 
     public void save(File file) {
-        try (Writer out = new FileWriter(file)) {
+        try (Writer out = Files.newBufferedWriter(file.toPath())) {
             DumperOptions options = new DumperOptions();
             options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
             new Yaml(options).dump(values, out);
