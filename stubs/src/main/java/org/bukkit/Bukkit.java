@@ -31,6 +31,6 @@ public final class Bukkit {
     }
 
     public static ScoreboardManager getScoreboardManager() {
-        return new ScoreboardManager();
+        return server.worlds.isEmpty() ? null : new ScoreboardManager();
     }
 }

@@ -48,9 +48,6 @@ public class Server {
     public Server(File folder, PrintStream out) {
         this.folder = folder;
         this.out = out;
-        for (String name : List.of("world", "world_nether", "world_the_end")) {
-            worlds.put(name, new World(name));
-        }
         Bukkit.server = this;
     }
 
@@ -84,7 +81,7 @@ public class Server {
         return ops.contains(name);
     }
 
-    /** Loads a plugin jar or classes folder: reads its plugin.yml, creates its main class and enables it. */
+    /** Loads a plugin jar or classes folder: reads its plugin.yml, creates its main class, then the worlds, and enables it. */
     @SuppressWarnings("unchecked")
     public void load(File jar) throws Exception {
         URLClassLoader loader = new URLClassLoader(new URL[] {jar.toURI().toURL()}, getClass().getClassLoader());
@@ -95,6 +92,9 @@ public class Server {
         String name = (String) description.get("name");
         JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getDeclaredConstructor().newInstance();
         plugin.init(name, new File(folder, "plugins/" + name), out);
+        for (String world : List.of("world", "world_nether", "world_the_end")) {
+            worlds.putIfAbsent(world, new World(world));
+        }
         Map<String, Map<String, Object>> declared = (Map<String, Map<String, Object>>) description.getOrDefault("commands", Map.of());
         declared.forEach((label, properties) -> commands.put(label.toLowerCase(), new Registered(plugin, new Command(label),
                 properties == null || properties.get("usage") == null ? "/<command>" : (String) properties.get("usage"))));

@@ -1,6 +1,7 @@
 package me.bukkit.kessanro;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import javax.annotation.Nullable;
 
@@ -79,6 +80,7 @@ public class Main extends JavaPlugin implements Listener {
 
 
     BossBar bossbar;
+    private HashMap<Player, BossBar> bossbars = new HashMap<>();
 
 
 
@@ -88,7 +90,7 @@ public class Main extends JavaPlugin implements Listener {
 
     @EventHandler
     public void onPlayerQuit(PlayerQuitEvent e) {
-        bossbar.removePlayer(e.getPlayer());
+        bossbars.remove(e.getPlayer()).removePlayer(e.getPlayer());
 
         //message
         e.setQuitMessage(colorize(plugin.getConfig().getString("leavemessage"),e.getPlayer().getDisplayName()));
@@ -127,11 +129,12 @@ public class Main extends JavaPlugin implements Listener {
                         reloadConfig();
                         player.sendMessage(ChatColor.GREEN + "[hubhub]success");
                         player.playSound(player.getLocation(), Sound.valueOf(plugin.getConfig().getString("sound").toString()), 2, 2);
-                        bossbar.removePlayer(player.getPlayer());
+                        bossbars.get(player).removePlayer(player.getPlayer());
 
                         bossbar = Bukkit.createBossBar(colorize(getConfig().getString("bbtitle"),player.getPlayer().getName()),
                                 BarColor.valueOf(colorize(getConfig().getString("bbcolour"),player.getPlayer().getDisplayName())) , BarStyle.SOLID);
                         bossbar.addPlayer(player.getPlayer());
+                        bossbars.put(player, bossbar);
 
 
 
@@ -165,7 +168,7 @@ public class Main extends JavaPlugin implements Listener {
 
 
                 if (cmd.getName().equalsIgnoreCase("sbd")) {
-                    player.setScoreboard(null);
+                    player.setScoreboard(Bukkit.getScoreboardManager().getNewScoreboard());
                     player.sendMessage(ChatColor.AQUA + "[hubhub]scoreboard disabled");
                 }
 
@@ -280,6 +283,7 @@ public class Main extends JavaPlugin implements Listener {
         bossbar = Bukkit.createBossBar(colorize(getConfig().getString("bbtitle"),e.getPlayer().getName()),
                 BarColor.valueOf(colorize(getConfig().getString("bbcolour"),e.getPlayer().getDisplayName())) , BarStyle.SOLID);
         bossbar.addPlayer(e.getPlayer());
+        bossbars.put(e.getPlayer(), bossbar);
     }
 
     public String colorize (String msg, @Nullable String playername){

@@ -61,7 +61,7 @@ public class MainTest {
 
     @Test
     public void quit() throws Exception {
-        run("join alex");
+        run("join alex", "join bob");
         assertHas(run("quit alex"), "alex bossbar removed: §bHub of alex", "broadcast: §ealex left the hub");
     }
 
@@ -98,7 +98,7 @@ public class MainTest {
 
     @Test
     public void hhrReadsTheConfigAgainAndRebuildsTheBossBar() throws Exception {
-        run("op alex", "join alex");
+        run("op alex", "join alex", "join bob");
         Files.writeString(config().toPath(), Files.readString(config().toPath()).replace("'&bHub of %player%'", "Reloaded %player%"));
         assertHas(run("cmd alex hhr"), "alex chat: §a[hubhub]success", "alex bossbar removed: §bHub of alex",
                 "alex bossbar: Reloaded alex (BLUE)");

@@ -1,5 +1,7 @@
 package me.bukkit.kessanro;
 
+import java.util.HashMap;
+
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
@@ -10,6 +12,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scoreboard.DisplaySlot;
@@ -35,6 +38,9 @@ public class Main extends JavaPlugin implements Listener {
 		enabled = getConfig().getBoolean("enable");
 		sbe = plugin.getConfig().getBoolean("sbe");
 		message = getConfig().getString("message");
+		manager = Bukkit.getScoreboardManager();
+		board = manager.getNewScoreboard();
+		objective = board.registerNewObjective("test", "dummy");
 		
 	}
 	/**
@@ -200,15 +206,17 @@ public class Main extends JavaPlugin implements Listener {
 			}
 		return enabled;
 		}
-	ScoreboardManager manager = Bukkit.getScoreboardManager();
-	final Scoreboard board = manager.getNewScoreboard();
-	final Objective objective = board.registerNewObjective("test", "dummy");
+	ScoreboardManager manager;
+	Scoreboard board;
+	Objective objective;
+	HashMap<Player, Integer> tasks = new HashMap<Player, Integer>();
 	@EventHandler
 	public void PlayerJoin(PlayerJoinEvent e){
 		
 		Player p = e.getPlayer();
 		p.teleport(decode(getConfig().getString("spawn")));
-		Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable()
+		if(getConfig().getBoolean("sbe")){
+		tasks.put(p, Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable()
 	    {public void run()
 	      {
 	    	  	ScoreboardManager manager = Bukkit.getScoreboardManager();
@@ -247,7 +255,13 @@ public class Main extends JavaPlugin implements Listener {
 				Score score10 = objective.getScore(plugin.getConfig().getString("10").toString());
 				score10.setScore(1);
 				p.setScoreboard(board);
-	      }}, 4L, 6L);	
+	      }}, 4L, 6L));	
+		}
+	}
+	@EventHandler
+	public void PlayerQuit(PlayerQuitEvent e){
+		Integer task = tasks.remove(e.getPlayer());
+		if(task != null) Bukkit.getServer().getScheduler().cancelTask(task);
 	}
 	
 }

@@ -53,17 +53,25 @@ public class MainTest {
 		Main main = (Main) Main.plugin;
 		assertTrue(config().exists());
 		assertTrue(main.enabled);
-		assertFalse(main.sbe);
+		assertTrue(main.sbe);
 		assertEquals("&bWelcome to the hub", main.message);
 	}
 
 	@Test
-	public void joinTeleportsAndSetsTheSidebarEverySixTicks() throws Exception {
-		assertHas(run("join alex"), "alex teleport: world, 0.0, 64.0, 0.0");
+	public void joinTeleportsAndSetsTheSidebarEverySixTicksUntilQuit() throws Exception {
+		assertHas(run("join alex", "quit alex", "join alex"), "alex teleport: world, 0.0, 64.0, 0.0");
 		assertEquals("", run("tick 3"));
 		assertEquals(SIDEBAR + "\n", run("tick 1"));
 		assertEquals("", run("tick 5"));
 		assertEquals(SIDEBAR + "\n", run("tick 1"));
+		assertFalse(run("quit alex", "tick 12").contains("sidebar"));
+	}
+
+	@Test
+	public void joinSetsNoSidebarWhenSbeIsFalse() throws Exception {
+		config().getParentFile().mkdirs();
+		Files.writeString(config().toPath(), "sbe: false\n");
+		assertFalse(run("join alex", "tick 12").contains("sidebar"));
 	}
 
 	@Test

@@ -69,7 +69,10 @@ public class Player extends Entity implements CommandSender {
     }
 
     public void setScoreboard(Scoreboard scoreboard) {
-        show("sidebar: " + (scoreboard == null ? "none" : scoreboard));
+        if (scoreboard == null) {
+            throw new IllegalArgumentException("Scoreboard cannot be null");
+        }
+        show("sidebar: " + scoreboard);
     }
 
     public boolean performCommand(String command) {

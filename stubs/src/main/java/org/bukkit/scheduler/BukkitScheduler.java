@@ -3,6 +3,7 @@ package org.bukkit.scheduler;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.bukkit.plugin.Plugin;
@@ -10,11 +11,17 @@ import org.bukkit.plugin.Plugin;
 public class BukkitScheduler {
     /** Each task with its next tick and its period. */
     private final Map<Runnable, long[]> tasks = new LinkedHashMap<>();
+    private final List<Runnable> ids = new ArrayList<>();
     private long now;
 
     public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
         tasks.put(task, new long[] {now + delay, period});
-        return tasks.size();
+        ids.add(task);
+        return ids.size();
+    }
+
+    public void cancelTask(int id) {
+        tasks.remove(ids.get(id - 1));
     }
 
     /** Stand-in only: lets the server's ticks pass. */
