@@ -50,8 +50,7 @@ public class Main extends JavaPlugin implements Listener {
 	 */	
 	
 	public String code(Location loc){
-		String e = loc.getWorld().getName()+", "+loc.getX()+", "+loc.getY()+", "+loc.getZ()+", "+loc.getYaw()+", "+loc.getPitch();
-		return e;
+		return loc.getWorld().getName()+", "+loc.getX()+", "+loc.getY()+", "+loc.getZ()+", "+loc.getYaw()+", "+loc.getPitch();
 	}	
 
 	/**
@@ -60,9 +59,8 @@ public class Main extends JavaPlugin implements Listener {
 	 * @return location
 	 */	
 	public Location decode(String location){
-		String[] e = location.split(", ");
-		Location d = new Location(Bukkit.getWorld(e[0]),Double.valueOf(e[1]),Double.valueOf(e[2]),Double.valueOf(e[3]),Float.valueOf(e[4]),Float.valueOf(e[5]));
-		return d;
+		String[] parts = location.split(", ");
+		return new Location(Bukkit.getWorld(parts[0]),Double.valueOf(parts[1]),Double.valueOf(parts[2]),Double.valueOf(parts[3]),Float.valueOf(parts[4]),Float.valueOf(parts[5]));
 	}
 
 	/**
