@@ -129,11 +129,11 @@ public class Main extends JavaPlugin implements Listener {
                         reloadConfig();
                         player.sendMessage(ChatColor.GREEN + "[hubhub]success");
                         player.playSound(player.getLocation(), Sound.valueOf(plugin.getConfig().getString("sound").toString()), 2, 2);
-                        bossbars.get(player).removePlayer(player.getPlayer());
+                        bossbars.get(player).removePlayer(player);
 
-                        bossbar = Bukkit.createBossBar(colorize(getConfig().getString("bbtitle"),player.getPlayer().getName()),
-                                BarColor.valueOf(colorize(getConfig().getString("bbcolour"),player.getPlayer().getDisplayName())) , BarStyle.SOLID);
-                        bossbar.addPlayer(player.getPlayer());
+                        bossbar = Bukkit.createBossBar(colorize(getConfig().getString("bbtitle"),player.getName()),
+                                BarColor.valueOf(colorize(getConfig().getString("bbcolour"),player.getDisplayName())) , BarStyle.SOLID);
+                        bossbar.addPlayer(player);
                         bossbars.put(player, bossbar);
 
 

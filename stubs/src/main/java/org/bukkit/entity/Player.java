@@ -31,10 +31,6 @@ public class Player extends Entity implements CommandSender {
         return name;
     }
 
-    public Player getPlayer() {
-        return this;
-    }
-
     @Override
     public boolean hasPermission(String permission) {
         return Bukkit.getServer().isOp(name);
